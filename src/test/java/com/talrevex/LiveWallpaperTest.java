@@ -18,6 +18,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.service.wallpaper.WallpaperService;
 import android.view.MotionEvent;
+import android.view.WindowManager;
 
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The wallpaper's jobs, run from LiveWallpaperService on a 720x1280 portrait surface.
@@ -68,7 +70,10 @@ public class LiveWallpaperTest {
 	}
 	
 	private static void touch(WallpaperService.Engine engine, int action, float x, float y) {
-		engine.onTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+		// Android delivers touches only to an engine that turned them on.
+		if ((ReflectionHelpers.<Integer>getField(engine, "mWindowFlags") & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0) {
+			engine.onTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+		}
 		idle(100);
 	}
 	
@@ -129,6 +134,7 @@ public class LiveWallpaperTest {
 	@Test
 	public void tapOnTheHeartStartsItsBeat() {
 		WallpaperService.Engine engine = show(8, 720, 1280);
+		idle(100);
 		assertEquals(0, screen().heartAngleSpeed, 0);
 		tap(engine, 360, 480);
 		assertTrue(screen().heartAngleSpeed > 0);

@@ -324,8 +324,8 @@ public class LiveWallpaperScreen implements Screen {
 private void showNotification(){
   NotificationManager NM = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
   Notification notification = new Notification(R.drawable.ic_launcher, context.getString(R.string.notification_text), 0);
-  Intent notIntent =  new Intent(context,MainActivity.class);
-  PendingIntent pendInt = PendingIntent.getActivity(context, 0, notIntent, Intent.FLAG_ACTIVITY_NEW_TASK);
+  Intent notIntent =  new Intent(context,MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+  PendingIntent pendInt = PendingIntent.getActivity(context, 0, notIntent, PendingIntent.FLAG_IMMUTABLE);
   notification.setLatestEventInfo(context, context.getString(R.string.notification_title), context.getString(R.string.notification_text), pendInt);
   notification.flags |= Notification.FLAG_AUTO_CANCEL;
   notification.flags |= Notification.FLAG_ONLY_ALERT_ONCE;

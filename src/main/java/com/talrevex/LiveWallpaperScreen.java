@@ -51,8 +51,8 @@ public class LiveWallpaperScreen implements Screen {
 	
 	int renderDelay = 0;
 	
-	static boolean isAnnaMoving;
-	int lastAnnaDelay = 0;
+	static boolean isReminderOn;
+	int notificationDelay = 0;
 	
 	public LiveWallpaperScreen(Game game, Context context) {
 		this.context = context;
@@ -99,7 +99,7 @@ public class LiveWallpaperScreen implements Screen {
         }
         // The grey overlay and notification are on only when the last use was not today and the
         // first seven days have passed.
-        isAnnaMoving = Utils.isLastDateUsedSameAsTodays(context) || Utils.isFirstSevenDays(context) ? false : true;
+        isReminderOn = Utils.isLastDateUsedSameAsTodays(context) || Utils.isFirstSevenDays(context) ? false : true;
 	}
 	
 	/**
@@ -119,13 +119,13 @@ public class LiveWallpaperScreen implements Screen {
 	@Override
 	public void render(float delta) {
 		//Delay 
-		if (lastAnnaDelay > 0) {
-			lastAnnaDelay--;
+		if (notificationDelay > 0) {
+			notificationDelay--;
 		}
 		
 		//Re-check overlay state after a touch ends:
 		if (Input.justReleased[0]) {
-			isAnnaMoving = Utils.isLastDateUsedSameAsTodays(context) || Utils.isFirstSevenDays(context) ? false : true;
+			isReminderOn = Utils.isLastDateUsedSameAsTodays(context) || Utils.isFirstSevenDays(context) ? false : true;
 		}
 		
 		//Screen Tilting:
@@ -266,7 +266,7 @@ public class LiveWallpaperScreen implements Screen {
 					// aspect ratio.
 					Render.drawRegionAlignmentCenter(TextureDepot.TEXTUREREGION[TextureDepot.RegionId.STAR_1.ordinal()+starKind[i]], (0+(starsOffsetX*2f/40f)/starZ[i])+starPosX[i], (0+(starsOffsetY*2f/40f)/starZ[i])+starPosY[i], (float)TextureDepot.RegionId.values()[TextureDepot.RegionId.STAR_1.ordinal()+starKind[i]].WIDTH/(float)TextureDepot.RegionId.values()[TextureDepot.RegionId.STAR_1.ordinal()+starKind[i]].HEIGHT*0.02f*starSize[i], 0.02f*starSize[i]);
 				}
-				if (isAnnaMoving) {
+				if (isReminderOn) {
 					//Render semi-transparent grey layer over screen.
 					spriteBatch.setColor(0.5f, 0.5f, 0.5f, 0.9f);
 					Render.drawRegionAlignmentCenter(TextureDepot.TEXTUREREGION[TextureDepot.RegionId.WHITE.ordinal()], 0, 0, 2f, 2f);
@@ -274,8 +274,8 @@ public class LiveWallpaperScreen implements Screen {
 				}
 			spriteBatch.end();
 			// Only sent on a frame that was drawn, at most once per 600-frame countdown.
-			if (isAnnaMoving && (lastAnnaDelay == 0)) {
-				lastAnnaDelay = 600;
+			if (isReminderOn && (notificationDelay == 0)) {
+				notificationDelay = 600;
 				showNotification();
 			}
 		}

@@ -62,7 +62,7 @@ public class LiveWallpaperStart {
 			idle(1000);
 			System.out.println("second " + second + ": " + (Gdx.graphics.getFrameId() - frames) + " frames drawn, screen "
 					+ (int) LiveWallpaperScreen.screenWidth + "x" + (int) LiveWallpaperScreen.screenHeight
-					+ (LiveWallpaperScreen.isAnnaMoving ? ", reminder overlay on" : ""));
+					+ (LiveWallpaperScreen.isReminderOn ? ", reminder overlay on" : ""));
 			frames = Gdx.graphics.getFrameId();
 		}
 	}

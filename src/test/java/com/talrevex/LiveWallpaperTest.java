@@ -144,7 +144,7 @@ public class LiveWallpaperTest {
 	public void reminderGreysTheSceneAndPostsOneNotificationOpeningMainActivity() {
 		show(8, 720, 1280);
 		idle(100);
-		assertTrue(LiveWallpaperScreen.isAnnaMoving);
+		assertTrue(LiveWallpaperScreen.isReminderOn);
 		NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertEquals(1, shadowOf(notificationManager).getAllNotifications().size());
 		Notification notification = shadowOf(notificationManager).getNotification(1);
@@ -157,7 +157,7 @@ public class LiveWallpaperTest {
 	public void noReminderWithinTheFirstSevenDays() {
 		show(6, 720, 1280);
 		idle(100);
-		assertFalse(LiveWallpaperScreen.isAnnaMoving);
+		assertFalse(LiveWallpaperScreen.isReminderOn);
 		assertTrue(shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().isEmpty());
 	}
 	
@@ -166,9 +166,9 @@ public class LiveWallpaperTest {
 		WallpaperService.Engine engine = show(8, 720, 1280);
 		Robolectric.buildActivity(MainActivity.class).setup();
 		idle(100);
-		assertTrue(LiveWallpaperScreen.isAnnaMoving);
+		assertTrue(LiveWallpaperScreen.isReminderOn);
 		tap(engine, 100, 100);
-		assertFalse(LiveWallpaperScreen.isAnnaMoving);
+		assertFalse(LiveWallpaperScreen.isReminderOn);
 	}
 	
 	@Test

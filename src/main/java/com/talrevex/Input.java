@@ -166,7 +166,7 @@ public abstract class Input {
 	 * @param height Height of the rectangle (based on the height of the screen).
 	 * @return True if the last touch started inside the rectangle (first touch input only, which is index 0)
 	 */
-	public static final boolean isRectangleAlignmentCenterTouched2(float centerOffsetX, float offsetY, float width, float height) {
+	public static final boolean isRectangleAlignmentCenterTouchStarted(float centerOffsetX, float offsetY, float width, float height) {
 		// No isTouched check, so it still answers from the last start point after the finger is
 		// up; the release checks rely on that.
 		if ((touchedX[0] > LiveWallpaperScreen.screenCenterX + LiveWallpaperScreen.screenHeight*centerOffsetX - LiveWallpaperScreen.screenHeight*width/2)

@@ -36,7 +36,7 @@ public class LiveWallpaperScreen implements Screen {
 	float[] starZ;
 	
 	float legAngle;
-	float legAngleAngle;
+	float legSwingAngle;
 	float legSpeed;
 	float heartAngle;
 	float heartAngleSpeed;
@@ -109,11 +109,11 @@ public class LiveWallpaperScreen implements Screen {
 	public static final boolean isHeartJustReleased() {
 		// A release counts only when both the start and end of the touch lie in the same
 		// rectangle, so a drag across it does not fire.
-		return (Input.isRectangleAlignmentCenterReleased(0, 0.3f, 0.12f, 0.15f) && Input.isRectangleAlignmentCenterTouched2(0, 0.3f, 0.12f, 0.15f));
+		return (Input.isRectangleAlignmentCenterReleased(0, 0.3f, 0.12f, 0.15f) && Input.isRectangleAlignmentCenterTouchStarted(0, 0.3f, 0.12f, 0.15f));
 	}
 	
 	public static final boolean isAnnaJustReleased() {
-		return (Input.isRectangleAlignmentCenterReleased(0.2f, 0.3f, 0.3f, 0.45f) && Input.isRectangleAlignmentCenterTouched2(0.2f, 0.3f, 0.3f, 0.45f));
+		return (Input.isRectangleAlignmentCenterReleased(0.2f, 0.3f, 0.3f, 0.45f) && Input.isRectangleAlignmentCenterTouchStarted(0.2f, 0.3f, 0.3f, 0.45f));
 	}
 	
 	@Override
@@ -214,12 +214,12 @@ public class LiveWallpaperScreen implements Screen {
 		// The angle step is capped at 3 degrees so the leg swings at a steady rate until the speed
 		// falls below 3.
 		if (legSpeed > 3f) {
-			legAngleAngle += 3f;
+			legSwingAngle += 3f;
 		} else {
-			legAngleAngle += legSpeed;
+			legSwingAngle += legSpeed;
 		}
-		legAngleAngle = Utils.normalizeAngle(legAngleAngle);
-		legAngle = -(float)(Math.sin(legAngleAngle*Math.PI/180)*15f) +3f;
+		legSwingAngle = Utils.normalizeAngle(legSwingAngle);
+		legAngle = -(float)(Math.sin(legSwingAngle*Math.PI/180)*15f) +3f;
 		
 		//Heart Beat:
 		if (isHeartJustReleased()) {

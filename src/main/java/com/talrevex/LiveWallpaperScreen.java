@@ -78,20 +78,20 @@ public class LiveWallpaperScreen implements Screen {
         starZ = new float[starCount];
         for (int i = 0; i < starCount; i++) {
         	// x lies in -1..1 and y in -0.05..0.95, in screen-height units around the center.
-        	starPosX[i] = (float)Utils.getRandomNumberFrom(0, 200)/(float)100 -1;
-        	starPosY[i] = (float)Utils.getRandomNumberFrom(0, 100)/(float)100 -0.05f;
+        	starPosX[i] = Utils.getRandomNumberFrom(0, 200)/100f -1;
+        	starPosY[i] = Utils.getRandomNumberFrom(0, 100)/100f -0.05f;
         	// Stars landing in the moon box are re-rolled with x narrowed to -0.4..0.4 until they
         	// fall outside it.
         	while ((starPosX[i] > 0) && (starPosX[i] < 0.2f) && (starPosY[i] > 0.25f) && (starPosY[i] < 0.5f)) { //Keep star out of moon
-                starPosX[i] = (float)Utils.getRandomNumberFrom(0, 80)/(float)100 -0.4f;
-                starPosY[i] = (float)Utils.getRandomNumberFrom(0, 100)/(float)100 -0.05f;
+                starPosX[i] = Utils.getRandomNumberFrom(0, 80)/100f -0.4f;
+                starPosY[i] = Utils.getRandomNumberFrom(0, 100)/100f -0.05f;
             }
         	// Kind 0..12 indexes thirteen consecutive regions starting at STAR_1.
         	starKind[i] = Utils.getRandomNumberFrom(0, 12);
         	// Depth 0.4..1.6; a deeper star is drawn smaller and shifts less with tilt, e.g. raw
-        	// 30 at depth 0.4 gives size 3*... 3.0/0.4/2 = 3.75.
-        	starZ[i] = (float)Utils.getRandomNumberFrom(40, 160)/(float)100; 
-        	starSize[i] = (float)Utils.getRandomNumberFrom(15, 30)/(float)10/starZ[i]/(float)2;
+        	// 30 at depth 0.4 gives size 3.0/0.4/2 = 3.75.
+        	starZ[i] = Utils.getRandomNumberFrom(40, 160)/100f; 
+        	starSize[i] = Utils.getRandomNumberFrom(15, 30)/10f/starZ[i]/2f;
         	if ((starKind[i] == 0) || (starKind[i] == 1) || (starKind[i] == 9) || (starKind[i] == 10) || (starKind[i] == 11) || (starKind[i] == 12)) {
         		//Some star kinds are drawn at double size
         		starSize[i] = starSize[i]*2f;
@@ -245,7 +245,7 @@ public class LiveWallpaperScreen implements Screen {
 		
 		// Skips drawing while nothing moves; the frame then keeps its last image.
 		if ((legSpeed != 0) || (heartAngleSpeed != 0) || (Math.abs(starsDesiredOffsetX - starsOffsetX) > 0.085f) || (Math.abs(starsDesiredOffsetY - starsOffsetY) > 0.085f) || (starsOffsetXAcceleration != 0) || (starsOffsetYAcceleration != 0) || (renderDelay <= 10)) {
-			spriteBatch.begin(); //screenHeight > screenWidth
+			spriteBatch.begin();
 				if (screenHeight > screenWidth) {
 					Render.drawRegionAlignmentCenter(TextureDepot.TEXTUREREGION[TextureDepot.RegionId.SKY.ordinal()], 0+(starsOffsetX*2f/100), 0+(starsOffsetY*2f/100)-0.1f, 1.3f, 1.3f);
 					Render.drawRegionAlignmentCenter(TextureDepot.TEXTUREREGION[TextureDepot.RegionId.STARS_BACKGROUND.ordinal()], 0+(starsOffsetX*2f/40f), 0+(starsOffsetY*2f/40f)-0.1f, 1.3f, 1.3f);
@@ -259,12 +259,12 @@ public class LiveWallpaperScreen implements Screen {
 				//MOON:
 				Render.drawRegionAlignmentCenter(TextureDepot.TEXTUREREGION[TextureDepot.RegionId.MOON_ANNA.ordinal()], 0+(starsOffsetX*2f/30f), 0+(starsOffsetY*2f/30f), 1f, 1f);
 				//ANNA HEART!:
-				Render.drawRegionAlignmentCenter(TextureDepot.TEXTUREREGION[TextureDepot.RegionId.HEART.ordinal()], 0+(starsOffsetX*2f/30f)+0.018f, 0.39f+(starsOffsetY*2f/30f)+heartOffsetY, (float)TextureDepot.RegionId.HEART.WIDTH/(float)TextureDepot.RegionId.HEART.HEIGHT*0.05f, 0.05f);
+				Render.drawRegionAlignmentCenter(TextureDepot.TEXTUREREGION[TextureDepot.RegionId.HEART.ordinal()], 0+(starsOffsetX*2f/30f)+0.018f, 0.39f+(starsOffsetY*2f/30f)+heartOffsetY, (float)TextureDepot.RegionId.HEART.WIDTH/TextureDepot.RegionId.HEART.HEIGHT*0.05f, 0.05f);
 				//ANNA STARS!:
 				for (int i = 0; i < starCount; i++){
 					// Nearer stars (small depth) shift more with tilt; width keeps the region's
 					// aspect ratio.
-					Render.drawRegionAlignmentCenter(TextureDepot.TEXTUREREGION[TextureDepot.RegionId.STAR_1.ordinal()+starKind[i]], (0+(starsOffsetX*2f/40f)/starZ[i])+starPosX[i], (0+(starsOffsetY*2f/40f)/starZ[i])+starPosY[i], (float)TextureDepot.RegionId.values()[TextureDepot.RegionId.STAR_1.ordinal()+starKind[i]].WIDTH/(float)TextureDepot.RegionId.values()[TextureDepot.RegionId.STAR_1.ordinal()+starKind[i]].HEIGHT*0.02f*starSize[i], 0.02f*starSize[i]);
+					Render.drawRegionAlignmentCenter(TextureDepot.TEXTUREREGION[TextureDepot.RegionId.STAR_1.ordinal()+starKind[i]], (0+(starsOffsetX*2f/40f)/starZ[i])+starPosX[i], (0+(starsOffsetY*2f/40f)/starZ[i])+starPosY[i], (float)TextureDepot.RegionId.values()[TextureDepot.RegionId.STAR_1.ordinal()+starKind[i]].WIDTH/TextureDepot.RegionId.values()[TextureDepot.RegionId.STAR_1.ordinal()+starKind[i]].HEIGHT*0.02f*starSize[i], 0.02f*starSize[i]);
 				}
 				if (isReminderOn) {
 					//Render semi-transparent grey layer over screen.
